@@ -319,6 +319,7 @@ public class MainFragment extends Fragment implements MainContract.View {
         Intent intent = new Intent(getActivity(), WallpapersActivity.class);
         intent.putExtra("wallpapers", presenter.getThemeDetails());
         startActivity(intent);
+        onExitWallpapersAdDisplayed = true;
     }
 
     @Override

@@ -1,0 +1,28 @@
+package com.talnerix.flavors.app.util.infiniteviewpager;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.util.AttributeSet;
+
+import com.android.volley.toolbox.NetworkImageView;
+
+/**
+ * A NetworkImageView whose loaded image fades in.
+ */
+public class FadeInNetworkImageView extends NetworkImageView {
+
+    private static final int FADE_IN_TIME_MS = 250;
+
+    public FadeInNetworkImageView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    @Override
+    public void setImageBitmap(Bitmap bm) {
+        super.setImageBitmap(bm);
+        if (bm != null) {
+            setAlpha(0f);
+            animate().alpha(1f).setDuration(FADE_IN_TIME_MS);
+        }
+    }
+}

@@ -1,0 +1,37 @@
+// Stand-in for the AppNext SDK, which is not served here: an interstitial that is loaded once a load
+// is asked, and on show draws nothing and reports closed.
+package com.appnext.ads.interstitial;
+
+import android.content.Context;
+
+import com.appnext.core.callbacks.OnAdClosed;
+
+public class Interstitial {
+
+    private final String placementId;
+    private OnAdClosed onAdClosed;
+    private boolean loaded;
+
+    public Interstitial(Context context, String placementId) {
+        this.placementId = placementId;
+    }
+
+    public void setOnAdClosedCallback(OnAdClosed onAdClosed) {
+        this.onAdClosed = onAdClosed;
+    }
+
+    public void loadAd() {
+        loaded = true;
+    }
+
+    public boolean isAdLoaded() {
+        return loaded;
+    }
+
+    public void showAd() {
+        loaded = false;
+        if (onAdClosed != null) {
+            onAdClosed.onAdClosed();
+        }
+    }
+}

@@ -1,0 +1,35 @@
+// Stand-in for Facebook's Audience Network SDK (com.facebook.ads), which is not served here: an
+// interstitial that is loaded once a load is asked, and on show draws nothing and reports dismissed.
+package com.facebook.ads;
+
+import android.content.Context;
+
+public class InterstitialAd implements Ad {
+
+    private final String placementId;
+    private InterstitialAdListener adListener;
+    private boolean loaded;
+
+    public InterstitialAd(Context context, String placementId) {
+        this.placementId = placementId;
+    }
+
+    public void setAdListener(InterstitialAdListener adListener) {
+        this.adListener = adListener;
+    }
+
+    public void loadAd() {
+        loaded = true;
+    }
+
+    public boolean isAdLoaded() {
+        return loaded;
+    }
+
+    public void show() {
+        loaded = false;
+        if (adListener != null) {
+            adListener.onInterstitialDismissed(this);
+        }
+    }
+}
