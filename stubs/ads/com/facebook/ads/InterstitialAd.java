@@ -1,8 +1,11 @@
 // Stand-in for Facebook's Audience Network SDK (com.facebook.ads), which is not served here: an
-// interstitial that is loaded once a load is asked, and on show draws nothing and reports dismissed.
+// interstitial that is loaded once a load is asked, and on show draws nothing and reports
+// dismissed on the main thread's next turn, as the user would close it.
 package com.facebook.ads;
 
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 
 public class InterstitialAd implements Ad {
 
@@ -29,7 +32,12 @@ public class InterstitialAd implements Ad {
     public void show() {
         loaded = false;
         if (adListener != null) {
-            adListener.onInterstitialDismissed(this);
+            new Handler(Looper.getMainLooper()).post(new Runnable() {
+                @Override
+                public void run() {
+                    adListener.onInterstitialDismissed(InterstitialAd.this);
+                }
+            });
         }
     }
 }

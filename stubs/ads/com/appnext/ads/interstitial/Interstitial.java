@@ -1,8 +1,11 @@
 // Stand-in for the AppNext SDK, which is not served here: an interstitial that is loaded once a load
-// is asked, and on show draws nothing and reports closed.
+// is asked, and on show draws nothing and reports closed on the main thread's next turn, as the user
+// would close it.
 package com.appnext.ads.interstitial;
 
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 
 import com.appnext.core.callbacks.OnAdClosed;
 
@@ -31,7 +34,12 @@ public class Interstitial {
     public void showAd() {
         loaded = false;
         if (onAdClosed != null) {
-            onAdClosed.onAdClosed();
+            new Handler(Looper.getMainLooper()).post(new Runnable() {
+                @Override
+                public void run() {
+                    onAdClosed.onAdClosed();
+                }
+            });
         }
     }
 }

@@ -1,43 +1,57 @@
 package com.talnerix.flavors.app;
 
+import android.content.Intent;
 import android.os.Looper;
 
 import com.talnerix.flavors.app.api.NetworkConstants;
 import com.talnerix.flavors.app.api.NetworkHandler;
+import com.talnerix.flavors.app.data.Action;
+import com.talnerix.flavors.app.events.DisplayUserActionEvent;
+import com.talnerix.flavors.app.screens.main.AdsPagerAdapter;
+import com.talnerix.flavors.app.util.infiniteviewpager.AutoScrollViewPager;
 import com.talnerix.flavors.stub.ApiServer;
 
 import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
+import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
+import java.lang.reflect.Field;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.Callable;
+import java.util.concurrent.TimeUnit;
 
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Starts the API stand-in on the shipped data and points the app at it, with a fresh Retrofit for
- * each test.
+ * Serves the shipped data from the API stand-in, points the app at it with a fresh Retrofit and a
+ * fresh EventBus for each test, and records the actions posted on the bus.
  */
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTestCase {
 
+    protected static final String DATA = "stubs/api/data/com.talnerix.flavors.app/";
+
     protected ApiServer server;
+    protected final List<Action> actions = new ArrayList<>();
 
     @Before
-    public void startServer() throws Exception {
-        server = new ApiServer(dataFolder(), 0);
-        NetworkConstants.BASE_URL = server.getBaseUrl();
+    public void setUpApp() throws Exception {
+        serve(new File("stubs/api/data"));
         NetworkHandler.instance = null;
-        EventBus.clearCaches();
-    }
-
-    protected File dataFolder() throws Exception {
-        return new File("stubs/api/data");
+        Field bus = EventBus.class.getDeclaredField("defaultInstance");
+        bus.setAccessible(true);
+        bus.set(null, null);
+        EventBus.getDefault().register(this);
     }
 
     @After
@@ -45,14 +59,81 @@ public abstract class AppTestCase {
         server.stop();
     }
 
+    @Subscribe
+    public void onAction(DisplayUserActionEvent event) {
+        actions.add(event.action);
+    }
+
+    private void serve(File data) throws Exception {
+        if (server != null) {
+            server.stop();
+        }
+        server = new ApiServer(data, 0);
+        NetworkConstants.BASE_URL = server.getBaseUrl();
+    }
+
     /**
-     * Runs the main looper until the condition holds, while the network threads answer.
+     * Serves these files for the app's package instead; a null one is left out (404).
+     */
+    protected void serve(String adsJson, String themesJson) throws Exception {
+        File data = Files.createTempDirectory("data").toFile();
+        File folder = new File(data, "com.talnerix.flavors.app");
+        folder.mkdir();
+        if (adsJson != null) {
+            Files.write(new File(folder, "ads.json").toPath(), adsJson.getBytes("UTF-8"));
+        }
+        if (themesJson != null) {
+            Files.write(new File(folder, "themes.json").toPath(), themesJson.getBytes("UTF-8"));
+        }
+        serve(data);
+    }
+
+    protected static String shipped(String name) throws Exception {
+        return new String(Files.readAllBytes(Paths.get(DATA + name)), "UTF-8");
+    }
+
+    protected static MainActivity startMain(Intent intent) {
+        return Robolectric.buildActivity(MainActivity.class, intent).setup().get();
+    }
+
+    /**
+     * Starts MainActivity and waits for the banners.
+     */
+    protected static MainActivity startMain() throws Exception {
+        final MainActivity activity = startMain(null);
+        idleUntil(() -> adapter(activity).getCount() > 0);
+        return activity;
+    }
+
+    protected static AutoScrollViewPager pager(MainActivity activity) {
+        return activity.findViewById(R.id.adsViewPager);
+    }
+
+    protected static AdsPagerAdapter adapter(MainActivity activity) {
+        return (AdsPagerAdapter) pager(activity).getAdapter();
+    }
+
+    /**
+     * Runs the main looper, without moving its clock, until the condition holds, while the
+     * network threads answer.
      */
     protected static void idleUntil(Callable<Boolean> condition) throws Exception {
         for (int i = 0; i < 500 && !condition.call(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
+            idle();
             Thread.sleep(10);
         }
         assertTrue(condition.call());
+    }
+
+    protected static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    protected static void idleFor(long millis) {
+        shadowOf(Looper.getMainLooper()).idleFor(millis, TimeUnit.MILLISECONDS);
+    }
+
+    protected static Intent nextStarted() {
+        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
     }
 }

@@ -1,8 +1,11 @@
 // Stand-in for Google's ad SDK (com.google.android.gms.ads), which is not served here: an
-// interstitial that is loaded once a load is asked, and on show draws nothing and reports closed.
+// interstitial that is loaded once a load is asked, and on show draws nothing and reports
+// closed on the main thread's next turn, as the user would close it.
 package com.google.android.gms.ads;
 
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 
 public class InterstitialAd {
 
@@ -36,7 +39,12 @@ public class InterstitialAd {
         loaded = false;
         if (adListener != null) {
             adListener.onAdOpened();
-            adListener.onAdClosed();
+            new Handler(Looper.getMainLooper()).post(new Runnable() {
+                @Override
+                public void run() {
+                    adListener.onAdClosed();
+                }
+            });
         }
     }
 }
