@@ -2,6 +2,7 @@ package com.talnerix.flavors.app;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.view.ViewGroup;
 
 import com.talnerix.flavors.app.api.NetworkConstants;
 import com.talnerix.flavors.app.api.NetworkHandler;
@@ -97,12 +98,21 @@ public abstract class AppTestCase {
     }
 
     /**
-     * Starts MainActivity and waits for the banners.
+     * Starts MainActivity and waits for the themes and the config.
      */
     protected static MainActivity startMain() throws Exception {
-        final MainActivity activity = startMain(null);
-        idleUntil(() -> adapter(activity).getCount() > 0);
+        MainActivity activity = startMain(null);
+        waitForThemesAndConfig(activity);
         return activity;
+    }
+
+    /**
+     * The themes bring the banners, with a native slot on page 1; the config brings the express ad
+     * views that the slot shows.
+     */
+    protected static void waitForThemesAndConfig(final MainActivity activity) throws Exception {
+        idleUntil(() -> adapter(activity).getCount() > 0 && ((ViewGroup) adapter(activity)
+                .getView(1, null, pager(activity)).findViewById(R.id.rlAd)).getChildCount() > 1);
     }
 
     protected static AutoScrollViewPager pager(MainActivity activity) {

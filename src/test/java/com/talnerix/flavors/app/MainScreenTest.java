@@ -90,7 +90,8 @@ public class MainScreenTest extends AppTestCase {
     @Test
     public void configWithoutKeysTurnsAdsOffAndActionsArePerformedAtOnce() throws Exception {
         serve("{\"flow\": {\"get_more_themes\": \"admob\"}}", shipped("themes.json"));
-        MainActivity activity = startMain();
+        final MainActivity activity = startMain(null);
+        idleUntil(() -> adapter(activity).getCount() > 0);
 
         idleFor(4000);
         assertEquals(View.VISIBLE, activity.findViewById(R.id.rlSplash).getVisibility());
@@ -98,6 +99,16 @@ public class MainScreenTest extends AppTestCase {
         assertEquals(GetMoreThemes.class.getName(), nextStarted().getComponent().getClassName());
         idleFor(1000);
         assertEquals(View.GONE, activity.findViewById(R.id.rlSplash).getVisibility());
+    }
+
+    @Test
+    public void platformWithoutALoadedInterstitialPerformsTheActionAtOnce() throws Exception {
+        serve(shipped("ads.json").replace("\"get_more_themes\": \"appnext\"", "\"get_more_themes\": \"supersonic\""),
+                shipped("themes.json"));
+        MainActivity activity = startMain();
+
+        activity.findViewById(R.id.btnMoreThemes).performClick();
+        assertEquals(GetMoreThemes.class.getName(), nextStarted().getComponent().getClassName());
     }
 
     @Test

@@ -84,7 +84,7 @@ public class ScreensTest extends AppTestCase {
     @Test
     public void wallpaperTapSetsTheFullImageAndComingBackShowsTheExitAd() throws Exception {
         ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
-        idleUntil(() -> adapter(main.get()).getCount() > 0);
+        waitForThemesAndConfig(main.get());
         WallpapersActivity screen = Robolectric.buildActivity(WallpapersActivity.class, open(main.get(), R.id.btnWallpapers))
                 .setup().get();
 
