@@ -6,12 +6,7 @@ import android.content.Context;
 
 public class NativeAdsManager {
 
-    private final String placementId;
-    private final int numAdsRequested;
-
     public NativeAdsManager(Context context, String placementId, int numAdsRequested) {
-        this.placementId = placementId;
-        this.numAdsRequested = numAdsRequested;
     }
 
     public void loadAds() {

@@ -11,12 +11,10 @@ import com.appnext.core.callbacks.OnAdClosed;
 
 public class Interstitial {
 
-    private final String placementId;
     private OnAdClosed onAdClosed;
     private boolean loaded;
 
     public Interstitial(Context context, String placementId) {
-        this.placementId = placementId;
     }
 
     public void setOnAdClosedCallback(OnAdClosed onAdClosed) {

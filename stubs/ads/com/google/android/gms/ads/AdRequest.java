@@ -1,29 +1,17 @@
-// Stand-in for Google's ad SDK (com.google.android.gms.ads), which is not served here: an ad request
-// that only records the test devices it was built with.
+// Stand-in for Google's ad SDK (com.google.android.gms.ads), which is not served here: an ad request,
+// which the stand-in views and interstitials need no details of.
 package com.google.android.gms.ads;
-
-import java.util.ArrayList;
-import java.util.List;
 
 public class AdRequest {
 
-    private final List<String> testDevices;
-
-    private AdRequest(List<String> testDevices) {
-        this.testDevices = testDevices;
-    }
-
     public static class Builder {
 
-        private final List<String> testDevices = new ArrayList<>();
-
         public Builder addTestDevice(String deviceId) {
-            testDevices.add(deviceId);
             return this;
         }
 
         public AdRequest build() {
-            return new AdRequest(new ArrayList<>(testDevices));
+            return new AdRequest();
         }
     }
 }
