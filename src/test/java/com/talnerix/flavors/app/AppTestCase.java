@@ -1,6 +1,8 @@
 package com.talnerix.flavors.app;
 
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ResolveInfo;
 import android.os.Looper;
 import android.view.ViewGroup;
 
@@ -129,10 +131,30 @@ public abstract class AppTestCase {
      */
     protected static void idleUntil(Callable<Boolean> condition) throws Exception {
         for (int i = 0; i < 500 && !condition.call(); i++) {
+            idleWhileThreadsRun(1);
+        }
+        assertTrue(condition.call());
+    }
+
+    /**
+     * Runs the main looper, without moving its clock, for this many turns of 10 ms of real time.
+     */
+    protected static void idleWhileThreadsRun(int turns) throws InterruptedException {
+        for (int i = 0; i < turns; i++) {
             idle();
             Thread.sleep(10);
         }
-        assertTrue(condition.call());
+    }
+
+    /**
+     * Makes the intent resolve to an activity of another app.
+     */
+    protected static void installActivityFor(Intent intent, String packageName, String className) {
+        ResolveInfo info = new ResolveInfo();
+        info.activityInfo = new ActivityInfo();
+        info.activityInfo.packageName = packageName;
+        info.activityInfo.name = className;
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addResolveInfoForIntent(intent, info);
     }
 
     protected static void idle() {

@@ -2,14 +2,11 @@ package com.talnerix.flavors.app;
 
 import android.content.Context;
 import android.content.Intent;
-import android.content.pm.ActivityInfo;
-import android.content.pm.ResolveInfo;
 import android.net.ConnectivityManager;
 import android.net.Uri;
 import android.view.View;
 
 import com.talnerix.flavors.app.data.Action;
-import com.talnerix.flavors.app.screens.main.AdsPagerAdapter;
 import com.talnerix.flavors.app.screens.recommended.GetMoreThemes;
 import com.talnerix.flavors.app.screens.wallpapers.WallpapersActivity;
 
@@ -118,10 +115,7 @@ public class MainScreenTest extends AppTestCase {
         shadowOf(manager).setActiveNetworkInfo(null);
         MainActivity activity = startMain(null);
 
-        for (int i = 0; i < 30; i++) {
-            idle();
-            Thread.sleep(10);
-        }
+        idleWhileThreadsRun(30);
         assertEquals(0, adapter(activity).getCount());
         activity.findViewById(R.id.btnWallpapers).performClick();
         assertEquals(WallpapersActivity.class.getName(), nextStarted().getComponent().getClassName());
@@ -139,12 +133,7 @@ public class MainScreenTest extends AppTestCase {
     @Test
     public void appOfTheDayFallsBackToTheWebPageWithoutAStoreApp() throws Exception {
         String page = "https://play.google.com/store/apps/details?id=com.example.gold";
-        ResolveInfo browser = new ResolveInfo();
-        browser.activityInfo = new ActivityInfo();
-        browser.activityInfo.packageName = "com.example.browser";
-        browser.activityInfo.name = "Browser";
-        shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
-                .addResolveInfoForIntent(new Intent(Intent.ACTION_VIEW, Uri.parse(page)), browser);
+        installActivityFor(new Intent(Intent.ACTION_VIEW, Uri.parse(page)), "com.example.browser", "Browser");
         shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
         MainActivity activity = startMain();
 

@@ -75,10 +75,7 @@ public class RateMeTest extends AppTestCase {
     public void alarmPostsNothingOnceRated() throws Exception {
         preferences.edit().putBoolean("push_notification_flag", true).commit();
         startAndGetAlarms().get(0).operation.send();
-        for (int i = 0; i < 30; i++) {
-            idle();
-            Thread.sleep(10);
-        }
+        idleWhileThreadsRun(30);
         assertEquals(0, notifications.size());
     }
 

@@ -3,8 +3,6 @@ package com.talnerix.flavors.app;
 import android.app.Dialog;
 import android.app.WallpaperManager;
 import android.content.Intent;
-import android.content.pm.ActivityInfo;
-import android.content.pm.ResolveInfo;
 import android.support.v7.widget.RecyclerView;
 
 import com.talnerix.flavors.app.data.Action;
@@ -14,7 +12,6 @@ import com.talnerix.flavors.app.screens.wallpapers.WallpapersActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -35,12 +32,8 @@ public class ScreensTest extends AppTestCase {
 
     @Test
     public void applyLaunchesTheInstalledSmsAppWithTheTheme() throws Exception {
-        ResolveInfo smsApp = new ResolveInfo();
-        smsApp.activityInfo = new ActivityInfo();
-        smsApp.activityInfo.packageName = "com.smsplus.app";
-        smsApp.activityInfo.name = "com.smsplus.app.Launcher";
-        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addResolveInfoForIntent(
-                new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage("com.smsplus.app"), smsApp);
+        installActivityFor(new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+                .setPackage("com.smsplus.app"), "com.smsplus.app", "com.smsplus.app.Launcher");
 
         Intent intent = open(startMain(), R.id.btnApply);
         assertEquals("com.smsplus.app.activities.MainActivity", intent.getComponent().getClassName());
