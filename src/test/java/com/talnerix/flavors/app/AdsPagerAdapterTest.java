@@ -1,8 +1,11 @@
 package com.talnerix.flavors.app;
 
 import android.content.Context;
+import android.view.View;
 import android.widget.FrameLayout;
 
+import com.facebook.ads.NativeAd;
+import com.facebook.ads.NativeAdsManager;
 import com.google.android.gms.ads.NativeExpressAdView;
 import com.talnerix.flavors.app.data.InternalAd;
 import com.talnerix.flavors.app.screens.main.AdsPagerAdapter;
@@ -14,6 +17,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
@@ -49,5 +53,34 @@ public class AdsPagerAdapterTest {
         assertEquals(0, container.getChildCount());
         adapter.initNativeAdmob(app, "test-device", "admob-native", container, 200);
         assertTrue(container.getChildAt(0) instanceof NativeExpressAdView);
+    }
+
+    @Test
+    public void recycledAdmobPageShowsANativeAdOnceOneIsLoaded() {
+        InternalAd slot = new InternalAd();
+        slot.setType("native");
+        AdsPagerAdapter adapter = new AdsPagerAdapter(app, Collections.singletonList(slot), null, true);
+        adapter.setNativeExpressAdViews(Collections.singletonList(new NativeExpressAdView(app)));
+        View page = adapter.getView(0, null, new FrameLayout(app));
+
+        adapter.setFacebookNativeAdsManager(new NativeAdsManager(app, "facebook-native", 1) {
+            @Override
+            public boolean isLoaded() {
+                return true;
+            }
+
+            @Override
+            public NativeAd nextNativeAd() {
+                return new NativeAd() {
+                    @Override
+                    public boolean isAdLoaded() {
+                        return true;
+                    }
+                };
+            }
+        });
+        adapter.getView(0, page, new FrameLayout(app));
+        assertEquals(View.GONE, page.findViewById(R.id.rlAd).getVisibility());
+        assertEquals(View.VISIBLE, page.findViewById(R.id.ad_unit).getVisibility());
     }
 }

@@ -54,6 +54,16 @@ public class MainScreenTest extends AppTestCase {
     }
 
     @Test
+    public void aSingleBannerIsShownWithoutANativeSlot() throws Exception {
+        serve(shipped("ads.json"), "[{\"internal_ads\": ["
+                + "{\"text\": \"type_banner\", \"type\": \"banner\", \"store_url\": \"https://example.com/?id=red\"}]}]");
+        final MainActivity activity = startMain(null);
+
+        idleUntil(() -> adapter(activity).getCount() > 0);
+        assertEquals(View.VISIBLE, page(activity, 1).findViewById(R.id.ivAdImage).getVisibility());
+    }
+
+    @Test
     public void bannerTapOpensTheStorePageOfItsPackage() throws Exception {
         MainActivity activity = startMain();
 
@@ -63,14 +73,14 @@ public class MainScreenTest extends AppTestCase {
     }
 
     @Test
-    public void storeIdIsEmptyWhenTheUrlHasNoOrSeveralEquals() throws Exception {
+    public void storeIdIsTheUrlsIdParameterOrEmpty() throws Exception {
         serve(shipped("ads.json"), "[{\"internal_ads\": ["
                 + "{\"text\": \"type_banner\", \"type\": \"banner\", \"store_url\": \"https://example.com/red\"},"
                 + "{\"text\": \"type_banner\", \"type\": \"banner\", \"store_url\": \"https://example.com/?id=a&b=c\"}]}]");
         MainActivity activity = startMain();
 
         assertEquals("market://details?id=", storePageOfBanner(activity, 0));
-        assertEquals("market://details?id=", storePageOfBanner(activity, 2));
+        assertEquals("market://details?id=a", storePageOfBanner(activity, 2));
     }
 
     @Test

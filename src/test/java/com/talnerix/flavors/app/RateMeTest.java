@@ -10,6 +10,7 @@ import android.content.SharedPreferences;
 import android.preference.PreferenceManager;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowDialog;
@@ -86,6 +87,15 @@ public class RateMeTest extends AppTestCase {
         assertTrue(preferences.getBoolean("push_notification_flag", false));
         Intent store = nextStarted();
         assertEquals("market://details?id=com.talnerix.flavors.app", store.getDataString());
+    }
+
+    @Test
+    public void leavingBeforeTheSplashEndsShowsNoRateDialog() {
+        Robolectric.buildActivity(MainActivity.class, new Intent(app, MainActivity.class).putExtra("request", "rateMe"))
+                .setup().pause().stop().destroy();
+
+        idleFor(5000);
+        assertEquals(null, ShadowDialog.getLatestDialog());
     }
 
     @Test

@@ -61,6 +61,25 @@ public class ScreensTest extends AppTestCase {
         assertFalse(dialog.isShowing());
     }
 
+    /**
+     * A variant build: its package name holds "samsung".
+     */
+    public static class VariantActivity extends MainActivity {
+        @Override
+        public String getPackageName() {
+            return "com.talnerix.flavors.samsung.app";
+        }
+    }
+
+    @Test
+    public void variantWithoutItsSmsAppOffersTheVariantsDownload() {
+        MainActivity activity = Robolectric.setupActivity(VariantActivity.class);
+
+        activity.findViewById(R.id.btnApply).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btnDownload).performClick();
+        assertEquals("market://details?id=com.smsplus.samsung.app", nextStarted().getDataString());
+    }
+
     @Test
     public void moreThemesListsThePromosOpensTheirStoreAndGoesBack() throws Exception {
         GetMoreThemes screen = Robolectric.buildActivity(GetMoreThemes.class, open(startMain(), R.id.btnMoreThemes))

@@ -138,6 +138,8 @@ public class AdsPagerAdapter extends RecyclingPagerAdapter {
             if (nativeAd != null) {
                 holder.rlAd.setVisibility(View.GONE);
                 holder.rlAdContainer.setVisibility(View.VISIBLE);
+                // addAdmob hides the ad unit, so a page recycled from that fallback shows it again.
+                holder.adUnit.setVisibility(View.VISIBLE);
                 // Registers the whole ad unit for clicks and impressions before its texts and
                 // images are filled in.
                 nativeAd.registerViewForInteraction(holder.adUnit);
@@ -182,10 +184,9 @@ public class AdsPagerAdapter extends RecyclingPagerAdapter {
             holder.backdropImageView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    // The package id is taken from the store URL only when it splits on "=" into
-                    // exactly two parts. For example, "x?id=pkg" gives "pkg"; no "=" or several
-                    // give an empty id.
-                    final Uri uri = Uri.parse("market://details?id=" + (item.getStoreUrl().split("=").length == 2 ? item.getStoreUrl().split("=")[1] : ""));
+                    // The package id is the store URL's "id" parameter. For example,
+                    // "x?id=pkg&hl=en" gives "pkg"; a URL without it gives an empty id.
+                    final Uri uri = Uri.parse("market://details?id=" + (Uri.parse(item.getStoreUrl()).getQueryParameter("id") != null ? Uri.parse(item.getStoreUrl()).getQueryParameter("id") : ""));
 
                     final Intent fromMarket = new Intent(Intent.ACTION_VIEW, uri);
 
@@ -199,7 +200,7 @@ public class AdsPagerAdapter extends RecyclingPagerAdapter {
                         context.startActivity(fromMarket);
                     } catch (ActivityNotFoundException e) {
                         final Intent toMarket = new Intent(Intent.ACTION_VIEW,
-                                Uri.parse("https://play.google.com/store/apps/details?id=" + (item.getStoreUrl().split("=").length == 2 ? item.getStoreUrl().split("=")[1] : "")));
+                                Uri.parse("https://play.google.com/store/apps/details?id=" + (Uri.parse(item.getStoreUrl()).getQueryParameter("id") != null ? Uri.parse(item.getStoreUrl()).getQueryParameter("id") : "")));
                         toMarket.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         context.startActivity(toMarket);
                     }
@@ -267,6 +268,10 @@ public class AdsPagerAdapter extends RecyclingPagerAdapter {
 
         // A null or empty list adds nothing, so rlAd stays visible but empty.
         if (nativeExpressAdViews != null && nativeExpressAdViews.size() > 0) {
+            // A recycled page may still hold another shared ad view from an earlier bind.
+            for (NativeExpressAdView adView : nativeExpressAdViews) {
+                holder.rlAd.removeView(adView);
+            }
             // An Android view can have only one parent. The shared ad view is detached from its
             // earlier page before it is added here.
             if (nativeExpressAdViews.get(currentAdPosition).getParent() != null) {

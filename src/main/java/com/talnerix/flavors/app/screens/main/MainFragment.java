@@ -123,8 +123,8 @@ public class MainFragment extends Fragment implements MainContract.View {
         // show the loading screen for up to 5 secs, then hide it
         loadingHandler = new Handler();
         // When this fires, the splash hides after 5000 ms. A pending push value then opens the
-        // rate dialog instead of the entry ad. An ENTER_APP event removes this runnable, so in
-        // that case the dialog is not shown from here.
+        // rate dialog instead of the entry ad. An ENTER_APP event or onDestroy removes this
+        // runnable, so in that case the dialog is not shown from here.
         loadingRunnable = new Runnable() {
             @Override
             public void run() {
@@ -346,6 +346,7 @@ public class MainFragment extends Fragment implements MainContract.View {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        loadingHandler.removeCallbacks(loadingRunnable);
         if (mProgressDialog != null && mProgressDialog.isShowing()) mProgressDialog.dismiss();
         if (EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().unregister(this);
@@ -401,7 +402,7 @@ public class MainFragment extends Fragment implements MainContract.View {
 
                     intent = new Intent(Intent.ACTION_VIEW);
                     intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                    intent.setData(Uri.parse("market://details?id=" + "com.smsplus.app"));
+                    intent.setData(Uri.parse("market://details?id=" + (getContext().getPackageName().contains("samsung") ? "com.smsplus.samsung.app" : "com.smsplus.app")));
                     startActivity(intent);
                     dialog.cancel();
                 }

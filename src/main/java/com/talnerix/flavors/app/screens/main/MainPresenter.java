@@ -148,8 +148,7 @@ public class MainPresenter implements MainContract.Presenter {
                     int currentAdIndex = 1;
                     // Natives are interleaved after banners. For example, 5 banners give nrAds 2,
                     // with inserts at 1 and 3, producing B N B N B B B. With fewer than 2 banners
-                    // nothing is inserted and showInternalAds is never called, so the pager stays
-                    // empty.
+                    // nothing is inserted.
                     int nrAds = bannerAds.size() / 2;
                     for(int i = 0; i < nrAds; i++) {
                         InternalAd t = new InternalAd();
@@ -158,10 +157,8 @@ public class MainPresenter implements MainContract.Presenter {
                             bannerAds.add(currentAdIndex, t);
                             currentAdIndex += 2;
                         }
-                        // This runs once per inserted native, each time with the list in its
-                        // current state.
-                        parent.showInternalAds(bannerAds);
                     }
+                    parent.showInternalAds(bannerAds);
                 }
             }
 
@@ -192,9 +189,9 @@ public class MainPresenter implements MainContract.Presenter {
     public void showAppOfTheDay() {
         if (bestTheme != null) {
             String url = bestTheme.getStoreUrl();
-            // The package id is the part after "=". For example, ".../details?id=com.x" gives
-            // "com.x". Any URL with no "=" or more than one "=" yields an empty id.
-            final Uri uri = Uri.parse("market://details?id=" + (url.split("=").length == 2 ? url.split("=")[1] : ""));
+            // The package id is the "id" parameter. For example, ".../details?id=com.x&hl=en"
+            // gives "com.x". A URL without it yields an empty id.
+            final Uri uri = Uri.parse("market://details?id=" + (Uri.parse(url).getQueryParameter("id") != null ? Uri.parse(url).getQueryParameter("id") : ""));
             final Intent rateAppIntent = new Intent(Intent.ACTION_VIEW, uri);
             rateAppIntent.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY |
                     Intent.FLAG_ACTIVITY_MULTIPLE_TASK);
@@ -204,7 +201,7 @@ public class MainPresenter implements MainContract.Presenter {
             } catch (ActivityNotFoundException e) {
 
                 Intent storeIntent = new Intent(Intent.ACTION_VIEW,
-                        Uri.parse("https://play.google.com/store/apps/details?id=" + (url.split("=").length == 2 ? url.split("=")[1] : "")));
+                        Uri.parse("https://play.google.com/store/apps/details?id=" + (Uri.parse(url).getQueryParameter("id") != null ? Uri.parse(url).getQueryParameter("id") : "")));
                 storeIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 parent.getContext().startActivity(storeIntent);
             }

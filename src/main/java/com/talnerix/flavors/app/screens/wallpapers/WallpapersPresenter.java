@@ -53,9 +53,9 @@ public class WallpapersPresenter implements WallpapersContract.Presenter {
 
                     // Fetches the full image from the given URL; a malformed or unreachable URL
                     // ends in the IOException branch.
-                    InputStream ins = new URL(wallpaper).openStream();
-
-                    myWallpaperManager.setStream(ins);
+                    try (InputStream ins = new URL(wallpaper).openStream()) {
+                        myWallpaperManager.setStream(ins);
+                    }
 
                     if (parent.getContext() instanceof WallpapersActivity) {
                         ((WallpapersActivity) parent.getContext()).runOnUiThread(new Runnable() {
