@@ -186,7 +186,9 @@ public class AdsPagerAdapter extends RecyclingPagerAdapter {
                 public void onClick(View view) {
                     // The package id is the store URL's "id" parameter. For example,
                     // "x?id=pkg&hl=en" gives "pkg"; a URL without it gives an empty id.
-                    final Uri uri = Uri.parse("market://details?id=" + (Uri.parse(item.getStoreUrl()).getQueryParameter("id") != null ? Uri.parse(item.getStoreUrl()).getQueryParameter("id") : ""));
+                    String packageId = Uri.parse(item.getStoreUrl()).getQueryParameter("id");
+                    if (packageId == null) packageId = "";
+                    final Uri uri = Uri.parse("market://details?id=" + packageId);
 
                     final Intent fromMarket = new Intent(Intent.ACTION_VIEW, uri);
 
@@ -200,7 +202,7 @@ public class AdsPagerAdapter extends RecyclingPagerAdapter {
                         context.startActivity(fromMarket);
                     } catch (ActivityNotFoundException e) {
                         final Intent toMarket = new Intent(Intent.ACTION_VIEW,
-                                Uri.parse("https://play.google.com/store/apps/details?id=" + (Uri.parse(item.getStoreUrl()).getQueryParameter("id") != null ? Uri.parse(item.getStoreUrl()).getQueryParameter("id") : "")));
+                                Uri.parse("https://play.google.com/store/apps/details?id=" + packageId));
                         toMarket.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         context.startActivity(toMarket);
                     }

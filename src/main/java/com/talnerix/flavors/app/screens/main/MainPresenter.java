@@ -191,7 +191,9 @@ public class MainPresenter implements MainContract.Presenter {
             String url = bestTheme.getStoreUrl();
             // The package id is the "id" parameter. For example, ".../details?id=com.x&hl=en"
             // gives "com.x". A URL without it yields an empty id.
-            final Uri uri = Uri.parse("market://details?id=" + (Uri.parse(url).getQueryParameter("id") != null ? Uri.parse(url).getQueryParameter("id") : ""));
+            String packageId = Uri.parse(url).getQueryParameter("id");
+            if (packageId == null) packageId = "";
+            final Uri uri = Uri.parse("market://details?id=" + packageId);
             final Intent rateAppIntent = new Intent(Intent.ACTION_VIEW, uri);
             rateAppIntent.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY |
                     Intent.FLAG_ACTIVITY_MULTIPLE_TASK);
@@ -201,7 +203,7 @@ public class MainPresenter implements MainContract.Presenter {
             } catch (ActivityNotFoundException e) {
 
                 Intent storeIntent = new Intent(Intent.ACTION_VIEW,
-                        Uri.parse("https://play.google.com/store/apps/details?id=" + (Uri.parse(url).getQueryParameter("id") != null ? Uri.parse(url).getQueryParameter("id") : "")));
+                        Uri.parse("https://play.google.com/store/apps/details?id=" + packageId));
                 storeIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 parent.getContext().startActivity(storeIntent);
             }
