@@ -26,20 +26,20 @@ public class DownloadSmsActivity extends AppCompatActivity {
         // createFromAsset throws if the font file is absent from assets.
         fontRegular = Typeface.createFromAsset(getAssets(), "Montserrat-Light.ttf");
         fontBold = Typeface.createFromAsset(getAssets(), "Montserrat-Bold.ttf");
-        TextView textView = (TextView) findViewById(R.id.tvAwesomeThemes);
+        TextView textView = findViewById(R.id.tvAwesomeThemes);
         textView.setTypeface(fontRegular);
-        textView = (TextView) findViewById(R.id.tvAnimatedEmojis);
+        textView = findViewById(R.id.tvAnimatedEmojis);
         textView.setTypeface(fontRegular);
-        textView = (TextView) findViewById(R.id.tvStickers);
+        textView = findViewById(R.id.tvStickers);
         textView.setTypeface(fontRegular);
-        textView = (TextView) findViewById(R.id.tvGif);
+        textView = findViewById(R.id.tvGif);
         textView.setTypeface(fontRegular);
-        textView = (TextView) findViewById(R.id.tvBlocker);
+        textView = findViewById(R.id.tvBlocker);
         textView.setTypeface(fontRegular);
-        textView = (TextView) findViewById(R.id.tvPrivateInbox);
+        textView = findViewById(R.id.tvPrivateInbox);
         textView.setTypeface(fontRegular);
         // The download button takes the bold face; the labels above use the light one.
-        Button btn = (Button)findViewById(R.id.btnDownload);
+        Button btn = findViewById(R.id.btnDownload);
         btn.setTypeface(fontBold);
 
         findViewById(R.id.btnDownload).setOnClickListener(new View.OnClickListener() {

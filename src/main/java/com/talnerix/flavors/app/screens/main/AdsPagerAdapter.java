@@ -111,17 +111,17 @@ public class AdsPagerAdapter extends RecyclingPagerAdapter {
         if (view == null) {
             view = mLayoutInflater.inflate(R.layout.cell_ads_viewpager_item_tm, null);
             holder = new ViewHolder();
-            holder.backdropImageView = (FadeInNetworkImageView) view.findViewById(R.id.ivAdImage);
-            holder.rlAd = (RelativeLayout) view.findViewById(R.id.rlAd);
-            holder.adView = (FrameLayout) view.findViewById(R.id.adView);
-            holder.rlAdContainer = (LinearLayout) view.findViewById(R.id.rlAdContainer);
-            holder.nativeAdIcon = (ImageView) view.findViewById(R.id.native_ad_icon);
-            holder.nativeAdTitle = (TextView) view.findViewById(R.id.native_ad_title);
-            holder.nativeAdBody = (TextView) view.findViewById(R.id.native_ad_body);
-            holder.coverImage = (ImageView) view.findViewById(R.id.cover_image);
-            holder.nativeAdSocialContext = (TextView) view.findViewById(R.id.native_ad_social_context);
-            holder.nativeAdCallToAction = (Button) view.findViewById(R.id.native_ad_call_to_action);
-            holder.adUnit = (LinearLayout) view.findViewById(R.id.ad_unit);
+            holder.backdropImageView = view.findViewById(R.id.ivAdImage);
+            holder.rlAd = view.findViewById(R.id.rlAd);
+            holder.adView = view.findViewById(R.id.adView);
+            holder.rlAdContainer = view.findViewById(R.id.rlAdContainer);
+            holder.nativeAdIcon = view.findViewById(R.id.native_ad_icon);
+            holder.nativeAdTitle = view.findViewById(R.id.native_ad_title);
+            holder.nativeAdBody = view.findViewById(R.id.native_ad_body);
+            holder.coverImage = view.findViewById(R.id.cover_image);
+            holder.nativeAdSocialContext = view.findViewById(R.id.native_ad_social_context);
+            holder.nativeAdCallToAction = view.findViewById(R.id.native_ad_call_to_action);
+            holder.adUnit = view.findViewById(R.id.ad_unit);
             view.setTag(holder);
         } else {
             holder = (ViewHolder) view.getTag();

@@ -108,11 +108,11 @@ public class MainFragment extends Fragment implements MainContract.View {
         adsPagerAdapter = new AdsPagerAdapter(getActivity(), new ArrayList<InternalAd>(0), getImageLoader(), true);
 
         initClicks(view);
-        rlSplash = (RelativeLayout) view.findViewById(R.id.rlSplash);
-        adsViewPager = (AutoScrollViewPager) view.findViewById(R.id.adsViewPager);
+        rlSplash = view.findViewById(R.id.rlSplash);
+        adsViewPager = view.findViewById(R.id.adsViewPager);
         adsViewPager.setAdapter(adsPagerAdapter);
         adsViewPager.setPageTransformer(false, new DepthPageTransformer());
-        btnApply = (ImageView) view.findViewById(R.id.btnApply);
+        btnApply = view.findViewById(R.id.btnApply);
         btnApply.setBackgroundResource(R.drawable.btn_apply);
         // The animation starts only when the drawable resource resolved to an AnimationDrawable;
         // any other background is left static.
@@ -383,10 +383,10 @@ public class MainFragment extends Fragment implements MainContract.View {
 
             // Both typefaces here load the same bold asset, including fontRegular from initViews.
             Typeface fontBold = Typeface.createFromAsset(getContext().getAssets(), "Montserrat-Bold.ttf");
-            Button btn1 = (Button) dialog.findViewById(R.id.btnCancel);
-            Button btn2 = (Button) dialog.findViewById(R.id.btnDownload);
+            Button btn1 = dialog.findViewById(R.id.btnCancel);
+            Button btn2 = dialog.findViewById(R.id.btnDownload);
             btn2.setTypeface(fontRegular);
-            TextView tvDesc = (TextView) dialog.findViewById(R.id.tvDesc);
+            TextView tvDesc = dialog.findViewById(R.id.tvDesc);
             tvDesc.setTypeface(fontBold);
 
             btn1.setOnClickListener(new View.OnClickListener() {
@@ -437,10 +437,10 @@ public class MainFragment extends Fragment implements MainContract.View {
         dialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
 
         Typeface fontBold = Typeface.createFromAsset(getContext().getAssets(), "Montserrat-Bold.ttf");
-        Button btn1 = (Button) dialog.findViewById(R.id.bNo);
-        Button btn2 = (Button) dialog.findViewById(R.id.bYes);
+        Button btn1 = dialog.findViewById(R.id.bNo);
+        Button btn2 = dialog.findViewById(R.id.bYes);
         btn2.setTypeface(fontRegular);
-        TextView tvDesc = (TextView) dialog.findViewById(R.id.tvDesc);
+        TextView tvDesc = dialog.findViewById(R.id.tvDesc);
         tvDesc.setTypeface(fontBold);
 
         btn1.setOnClickListener(new View.OnClickListener() {

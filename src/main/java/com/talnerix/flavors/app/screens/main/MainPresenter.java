@@ -63,7 +63,7 @@ public class MainPresenter implements MainContract.Presenter {
         DisplayMetrics displayMetrics = parent.getContext().getResources().getDisplayMetrics();
         // The ad width is in dp: for example, 1080 px at density 3.0 gives 360 dp. The height is
         // fixed at 200 dp.
-        admobWidth = (int) Math.round(outMetrics.widthPixels / displayMetrics.density);
+        admobWidth = Math.round(outMetrics.widthPixels / displayMetrics.density);
         admobHeight = 200;
     }
 

@@ -54,9 +54,9 @@ public class GetMoreThemes extends AppCompatActivity {
     }
 
     private void initViews() {
-        rlTitle = (RelativeLayout) findViewById(R.id.rlTitle);
-        lvThemes = (RecyclerView) findViewById(R.id.lvThemes);
-        btnBack = (ImageButton) findViewById(R.id.btnBack);
+        rlTitle = findViewById(R.id.rlTitle);
+        lvThemes = findViewById(R.id.lvThemes);
+        btnBack = findViewById(R.id.btnBack);
 
         btnBack.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -64,7 +64,7 @@ public class ThemeListAdapter extends AbstractRecyclerViewAdapter<InternalAd, Re
 
         public StickerViewholder(final View view) {
             super(view);
-            ivBackground = (ImageView) view.findViewById(R.id.ivBackground);
+            ivBackground = view.findViewById(R.id.ivBackground);
         }
     }
 }

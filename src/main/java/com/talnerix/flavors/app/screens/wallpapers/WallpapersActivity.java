@@ -38,7 +38,7 @@ public class WallpapersActivity extends AppCompatActivity implements WallpapersC
     }
 
     private void initViews() {
-        recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
+        recyclerView = findViewById(R.id.recyclerView);
 
         layoutManager = new GridLayoutManager(this, 2);
         // Every item takes one of the two spans, giving two wallpapers per row.

@@ -85,7 +85,7 @@ public class WallpapersAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
         public ThemeViewHolder(final View view) {
             super(view);
-            ivBackground = (ImageView) view.findViewById(R.id.ivBackground);
+            ivBackground = view.findViewById(R.id.ivBackground);
         }
     }
 }
