@@ -12,7 +12,6 @@ import com.talnerix.flavors.app.R;
 import com.talnerix.flavors.app.broadcast.AlarmReciever;
 
 import java.lang.ref.WeakReference;
-import java.util.ArrayList;
 
 /**
  * Worker that resets the push level, then schedules two one-shot broadcasts to AlarmReciever.
@@ -47,7 +46,6 @@ public class setAlarm extends Thread{
 
     private void setAlarms(Activity instaceActivity) {
         AlarmManager mgrAlarm = (AlarmManager) instaceActivity.getSystemService(Activity.ALARM_SERVICE);
-        ArrayList<PendingIntent> intentArray = new ArrayList<PendingIntent>();
         Long currentTimeMillis = System.currentTimeMillis();
         // 1,440,000 ms is 24 minutes after now; 2,880,000 ms is 48 minutes.
         Long featureTime24 = currentTimeMillis + 1440000;
@@ -57,14 +55,12 @@ public class setAlarm extends Thread{
         PendingIntent Sender = PendingIntent.getBroadcast(instaceActivity, 0, AlarmIntent, 0);
         // RTC_WAKEUP wakes the device at this wall-clock time.
         mgrAlarm.set(AlarmManager.RTC_WAKEUP, featureTime24, Sender);
-        intentArray.add(Sender);
 
 
         // A different request code keeps this PendingIntent apart from the first; reusing 0 would
         // replace the earlier alarm.
         Sender = PendingIntent.getBroadcast(instaceActivity, 1, AlarmIntent, 0);
         mgrAlarm.set(AlarmManager.RTC_WAKEUP, featureTime48, Sender);
-        intentArray.add(Sender);
 
 
     }

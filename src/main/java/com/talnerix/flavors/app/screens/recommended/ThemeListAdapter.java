@@ -22,8 +22,7 @@ public class ThemeListAdapter extends AbstractRecyclerViewAdapter<InternalAd, Re
     private final Context context;
 
     public ThemeListAdapter(List<InternalAd> items, Context context) {
-        setData(data);
-        data = items;
+        setData(items);
         this.context = context;
     }
 

@@ -33,7 +33,6 @@ public class WallpapersPresenter implements WallpapersContract.Presenter {
         mProgressDialog.setCancelable(false);
 
         WallpaperManager.getInstance(parent.getContext());
-        Thread myThread = null;
 
         // The download and setStream run on a new thread because network I/O is not allowed on the
         // main thread.
@@ -84,7 +83,6 @@ public class WallpapersPresenter implements WallpapersContract.Presenter {
                     }
                 }
             }};
-        myThread = new Thread(myRunnable);
-        myThread.start();
+        new Thread(myRunnable).start();
     }
 }
