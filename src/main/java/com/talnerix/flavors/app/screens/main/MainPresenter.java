@@ -12,6 +12,7 @@ import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.NativeExpressAdView;
 import com.talnerix.flavors.app.MainActivity;
 import com.talnerix.flavors.app.adsmanager.AdsManager;
+import com.talnerix.flavors.app.api.NetworkConstants;
 import com.talnerix.flavors.app.api.NetworkHandler;
 import com.talnerix.flavors.app.data.AdsConfigResponse;
 import com.talnerix.flavors.app.data.InternalAd;
@@ -78,7 +79,7 @@ public class MainPresenter implements MainContract.Presenter {
 
         // The config and theme-details requests run in parallel, and their callbacks may arrive in
         // either order.
-        networkHandler.getAdsConfigService().getAdsConfig(packageName, "regular").enqueue(new Callback<AdsConfigResponse>() {
+        networkHandler.getAdsConfigService().getAdsConfig(packageName, NetworkConstants.TYPE_REGULAR).enqueue(new Callback<AdsConfigResponse>() {
             @Override
             public void onResponse(Call<AdsConfigResponse> call, Response<AdsConfigResponse> response) {
                 // A body, an ads flow and keys are all required; if any is missing, ads are
