@@ -16,8 +16,8 @@ public class AlarmReciever  extends BroadcastReceiver {
 
     @Override
     public void onReceive(Context context, Intent intent) {
-        Thread newSetAlarm = new checkAlarm(new WeakReference<Context>(context));
-        newSetAlarm.setPriority(Thread.MIN_PRIORITY);
-        newSetAlarm.start();
+        Thread newCheckAlarm = new checkAlarm(new WeakReference<Context>(context));
+        newCheckAlarm.setPriority(Thread.MIN_PRIORITY);
+        newCheckAlarm.start();
     }
 }

@@ -57,12 +57,12 @@ public class AdsPagerAdapter extends RecyclingPagerAdapter {
     private AdRequest admobRequest;
     private String admobNativeKey;
 
-    public AdsPagerAdapter(Context context, List<InternalAd> previewUrls,
+    public AdsPagerAdapter(Context context, List<InternalAd> adItems,
                            ImageLoader imageLoader, boolean isInfiniteLoop) {
         mLayoutInflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-        this.adItems = previewUrls;
+        this.adItems = adItems;
         this.imageLoader = imageLoader;
-        this.size = previewUrls.size();
+        this.size = adItems.size();
         this.isInfiniteLoop = isInfiniteLoop;
         this.context = context;
     }
@@ -213,7 +213,7 @@ public class AdsPagerAdapter extends RecyclingPagerAdapter {
         return view;
     }
 
-    public void initNativeAdmob(final Context context, String test, String adUnitId, final FrameLayout mAdContainer, int mNativeAppInstallHeight) {
+    public void initNativeAdmob(final Context context, String testDevice, String adUnitId, final FrameLayout mAdContainer, int mNativeAppInstallHeight) {
 
         // A null ad unit id leaves everything untouched, and no request is built.
         if (adUnitId != null) {
@@ -222,8 +222,8 @@ public class AdsPagerAdapter extends RecyclingPagerAdapter {
             mNativeExpressAdView.setAdUnitId(adUnitId);
 
             // A non-null value registers that device for test ads.
-            if (test != null) {
-                admobRequest = new AdRequest.Builder().addTestDevice(test).build();
+            if (testDevice != null) {
+                admobRequest = new AdRequest.Builder().addTestDevice(testDevice).build();
             } else {
                 admobRequest = new AdRequest.Builder().build();
             }

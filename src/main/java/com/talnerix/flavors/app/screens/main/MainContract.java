@@ -35,9 +35,9 @@ public interface MainContract {
     interface Presenter extends BasePresenter {
 
         /**
-         * The placement names which ad slot to fill.
+         * The package name keys both the ads config and the theme details.
          */
-        void loadAds(String placement);
+        void loadAds(String packageName);
 
         ThemeItem getThemeDetails();
 

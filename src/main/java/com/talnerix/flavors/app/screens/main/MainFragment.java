@@ -189,8 +189,8 @@ public class MainFragment extends Fragment implements MainContract.View {
     /**
      * This only affects the splash timer and the delayed entry ad if it is set before they fire.
      */
-    public void setValuePush(String test) {
-        clikedPush = test;
+    public void setValuePush(String request) {
+        clikedPush = request;
     }
 
     /**
@@ -382,20 +382,20 @@ public class MainFragment extends Fragment implements MainContract.View {
 
             // Both typefaces here load the same bold asset, including fontRegular from initViews.
             Typeface fontBold = Typeface.createFromAsset(getContext().getAssets(), "Montserrat-Bold.ttf");
-            Button btn1 = dialog.findViewById(R.id.btnCancel);
-            Button btn2 = dialog.findViewById(R.id.btnDownload);
-            btn2.setTypeface(fontRegular);
+            Button btnCancel = dialog.findViewById(R.id.btnCancel);
+            Button btnDownload = dialog.findViewById(R.id.btnDownload);
+            btnDownload.setTypeface(fontRegular);
             TextView tvDesc = dialog.findViewById(R.id.tvDesc);
             tvDesc.setTypeface(fontBold);
 
-            btn1.setOnClickListener(new View.OnClickListener() {
+            btnCancel.setOnClickListener(new View.OnClickListener() {
 
                 @Override
                 public void onClick(View v) {
                     dialog.cancel();
                 }
             });
-            btn2.setOnClickListener(new View.OnClickListener() {
+            btnDownload.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
 
@@ -436,20 +436,20 @@ public class MainFragment extends Fragment implements MainContract.View {
         dialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
 
         Typeface fontBold = Typeface.createFromAsset(getContext().getAssets(), "Montserrat-Bold.ttf");
-        Button btn1 = dialog.findViewById(R.id.bNo);
-        Button btn2 = dialog.findViewById(R.id.bYes);
-        btn2.setTypeface(fontRegular);
+        Button btnNo = dialog.findViewById(R.id.bNo);
+        Button btnYes = dialog.findViewById(R.id.bYes);
+        btnYes.setTypeface(fontRegular);
         TextView tvDesc = dialog.findViewById(R.id.tvDesc);
         tvDesc.setTypeface(fontBold);
 
-        btn1.setOnClickListener(new View.OnClickListener() {
+        btnNo.setOnClickListener(new View.OnClickListener() {
 
             @Override
             public void onClick(View v) {
                 dialog.cancel();
             }
         });
-        btn2.setOnClickListener(new View.OnClickListener() {
+        btnYes.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 try {

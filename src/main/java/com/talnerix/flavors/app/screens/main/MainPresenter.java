@@ -152,10 +152,10 @@ public class MainPresenter implements MainContract.Presenter {
                     // nothing is inserted.
                     int nrAds = bannerAds.size() / 2;
                     for(int i = 0; i < nrAds; i++) {
-                        InternalAd t = new InternalAd();
-                        t.setType("native");
+                        InternalAd nativeItem = new InternalAd();
+                        nativeItem.setType("native");
                         if (currentAdIndex < bannerAds.size()) {
-                            bannerAds.add(currentAdIndex, t);
+                            bannerAds.add(currentAdIndex, nativeItem);
                             currentAdIndex += 2;
                         }
                     }
@@ -195,12 +195,12 @@ public class MainPresenter implements MainContract.Presenter {
             String packageId = Uri.parse(url).getQueryParameter("id");
             if (packageId == null) packageId = "";
             final Uri uri = Uri.parse("market://details?id=" + packageId);
-            final Intent rateAppIntent = new Intent(Intent.ACTION_VIEW, uri);
-            rateAppIntent.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY |
+            final Intent marketIntent = new Intent(Intent.ACTION_VIEW, uri);
+            marketIntent.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY |
                     Intent.FLAG_ACTIVITY_MULTIPLE_TASK);
-            rateAppIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            marketIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             try {
-                parent.getContext().startActivity(rateAppIntent);
+                parent.getContext().startActivity(marketIntent);
             } catch (ActivityNotFoundException e) {
 
                 Intent storeIntent = new Intent(Intent.ACTION_VIEW,
