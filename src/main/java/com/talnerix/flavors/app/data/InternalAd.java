@@ -1,5 +1,7 @@
 package com.talnerix.flavors.app.data;
 
+import android.net.Uri;
+
 import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
@@ -37,5 +39,14 @@ public class InternalAd implements Serializable {
 
     public String getStoreUrl() {
         return storeUrl;
+    }
+
+    /**
+     * The store URL's "id" parameter: ".../details?id=com.x&hl=en" gives "com.x". A URL without it
+     * gives an empty id.
+     */
+    public String getStorePackageId() {
+        String packageId = Uri.parse(storeUrl).getQueryParameter("id");
+        return packageId == null ? "" : packageId;
     }
 }

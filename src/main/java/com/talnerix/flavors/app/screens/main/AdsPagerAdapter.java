@@ -184,10 +184,7 @@ public class AdsPagerAdapter extends RecyclingPagerAdapter {
             holder.backdropImageView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    // The package id is the store URL's "id" parameter. For example,
-                    // "x?id=pkg&hl=en" gives "pkg"; a URL without it gives an empty id.
-                    String packageId = Uri.parse(item.getStoreUrl()).getQueryParameter("id");
-                    if (packageId == null) packageId = "";
+                    String packageId = item.getStorePackageId();
                     final Uri uri = Uri.parse("market://details?id=" + packageId);
 
                     final Intent fromMarket = new Intent(Intent.ACTION_VIEW, uri);

@@ -189,11 +189,7 @@ public class MainPresenter implements MainContract.Presenter {
     @Override
     public void showAppOfTheDay() {
         if (bestTheme != null) {
-            String url = bestTheme.getStoreUrl();
-            // The package id is the "id" parameter. For example, ".../details?id=com.x&hl=en"
-            // gives "com.x". A URL without it yields an empty id.
-            String packageId = Uri.parse(url).getQueryParameter("id");
-            if (packageId == null) packageId = "";
+            String packageId = bestTheme.getStorePackageId();
             final Uri uri = Uri.parse("market://details?id=" + packageId);
             final Intent marketIntent = new Intent(Intent.ACTION_VIEW, uri);
             marketIntent.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY |
